@@ -219,7 +219,7 @@ public class ActivityScoreboard extends ActivityGoogle
 			Presage.getInstance().start();
 		}
 
-		updateUi();
+		updateUI();
 	}
 
 	protected void init() {

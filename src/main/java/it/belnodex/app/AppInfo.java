@@ -45,6 +45,7 @@ public class AppInfo {
         if (ourInstance == null) {
             ourInstance = new AppInfo();
             ourInstance.firebaseAuth = FirebaseAuth.getInstance();
+            ourInstance.settings = new Settings();
         }
         return ourInstance;
     }

@@ -29,7 +29,7 @@ import com.google.android.gms.plus.model.people.Person;
  * <li>Manages when connection or revoke access tasks are in progress
  * </ul>
  */
-public abstract class PlusBaseActivity extends AppCompatActivity implements
+public abstract class PlusBaseActivity extends ActivityWithService implements
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     /**

@@ -43,12 +43,14 @@ public class ActivityEulaTest {
 		assertEquals(activity.getString(R.string.unlicensed_dialog_body), shadowOf(dialog).getMessage().toString());
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent buy = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, buy.getAction());
 		assertTrue(buy.getDataString().endsWith("details?id=" + activity.getPackageName()));
 		assertNull("nothing passes the check", shadowOf(activity).getNextStartedActivity());
 
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 	}
 
