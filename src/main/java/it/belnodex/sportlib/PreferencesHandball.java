@@ -70,7 +70,7 @@ public class PreferencesHandball extends PreferencesManager {
 	}
 
 	public long getKilledSecExpulsionA() {
-		return getLong("killedHandballSecExpulsion", 0);
+		return getLong("killedHandballSecExpulsion", 10 * 1000 * 1000);
 	}
 
 	public void setKilledSecExpulsionA(long secExpulsion) {
@@ -78,7 +78,7 @@ public class PreferencesHandball extends PreferencesManager {
 	}
 	
 	public long getKilledSecExpulsionA2() {
-		return getLong("killedHandballSecExpulsion2", 0);
+		return getLong("killedHandballSecExpulsion2", 10 * 1000 * 1000);
 	}
 
 	public void setKilledSecExpulsionA2(long secExpulsion) {
@@ -86,7 +86,7 @@ public class PreferencesHandball extends PreferencesManager {
 	}
 	
 	public long getKilledSecExpulsionB() {
-		return getLong("killedHandballSecExpulsionB", 0);
+		return getLong("killedHandballSecExpulsionB", 10 * 1000 * 1000);
 	}
 
 	public void setKilledSecExpulsionB(long secExpulsion) {
@@ -94,7 +94,7 @@ public class PreferencesHandball extends PreferencesManager {
 	}
 	
 	public long getKilledSecExpulsionB2() {
-		return getLong("killedHandballSecExpulsionB2", 0);
+		return getLong("killedHandballSecExpulsionB2", 10 * 1000 * 1000);
 	}
 
 	public void setKilledSecExpulsionB2(long secExpulsion) {
