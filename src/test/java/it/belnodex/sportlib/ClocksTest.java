@@ -75,10 +75,8 @@ public class ClocksTest {
 		return b.toString();
 	}
 
-	private View click(int id) {
-		View v = a.findViewById(id);
-		v.performClick();
-		return v;
+	private void click(int id) {
+		a.findViewById(id).performClick();
 	}
 
 	private static List<Integer> tones() {
