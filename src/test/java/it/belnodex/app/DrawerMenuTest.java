@@ -19,16 +19,22 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.widget.WebDialog;
 import com.google.firebase.auth.PhoneSignInActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +81,30 @@ public class DrawerMenuTest {
 		idle();
 	}
 
+	/** Opens the drawer with the home button, taps one of its items; the drawer closes. */
+	private static void drawer(Activity a, int item) {
+		DrawerLayout d = (DrawerLayout) a.findViewById(R.id.drawer_layout);
+		Toolbar toolbar = (Toolbar) a.findViewById(R.id.toolbar);
+		Menu bar = toolbar.getMenu();
+		for (int i = 0; i < toolbar.getChildCount(); i++)
+			if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+		settle(d);
+		assertTrue(d.isDrawerOpen(GravityCompat.START));
+		assertFalse("action bar items hidden", bar.findItem(MenuScoreboard.MENUITEM_Help).isVisible());
+		tap(a, item);
+		settle(d);
+		assertFalse(d.isDrawerOpen(GravityCompat.START));
+		assertTrue(bar.findItem(MenuScoreboard.MENUITEM_Help).isVisible());
+	}
+
+	// the drawer slides only as frames are drawn
+	private static void settle(DrawerLayout d) {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			d.computeScroll();
+		}
+	}
+
 	private static void menu(Activity a, int itemId) {
 		((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
 		idle();
@@ -115,7 +145,7 @@ public class DrawerMenuTest {
 		tap(a, R.id.LinearLayoutScoreScoreA);
 		assertEquals(2, a.scoreboard.getPuntiA());
 
-		tap(a, R.id.linearLayoutNewGame);
+		drawer(a, R.id.linearLayoutNewGame);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(a.getString(R.string.MenuNuovaPartita), title(confirm));
 		button(confirm, DialogInterface.BUTTON_NEUTRAL);
@@ -123,7 +153,7 @@ public class DrawerMenuTest {
 
 		for (int refused = 0; refused < 4; refused++) {
 			tap(a, R.id.LinearLayoutScoreScoreA);
-			tap(a, R.id.linearLayoutNewGame);
+			drawer(a, R.id.linearLayoutNewGame);
 			button(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 			assertEquals(0, a.scoreboard.getPuntiA());
 			assertEquals(R.drawable.red0, digit(a, R.id.LinearLayoutScoreScoreA, 2));
@@ -143,7 +173,7 @@ public class DrawerMenuTest {
 		ActivityScoreboard a = ctrl.get();
 		assertEquals(R.drawable.green1, digit(a, R.id.LinearLayoutScoreCronoOK, 0));
 
-		tap(a, R.id.linearLayoutSettings);
+		drawer(a, R.id.linearLayoutSettings);
 		IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(2, settings.requestCode);
 		ctrl.pause().stop();
@@ -165,7 +195,7 @@ public class DrawerMenuTest {
 	@Test
 	public void changeSportListsTheSportsAndOpensThePickedOne() {
 		ActivityScoreboard a = basket();
-		tap(a, R.id.linearLayoutChangeSport);
+		drawer(a, R.id.linearLayoutChangeSport);
 		IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(11, pick.requestCode);
 
@@ -205,7 +235,7 @@ public class DrawerMenuTest {
 		help.findViewById(R.id.buttonDialogOK).performClick();
 		assertFalse(help.isShowing());
 
-		tap(a, R.id.linearLayoutHelp);
+		drawer(a, R.id.linearLayoutHelp);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogHelp && ShadowDialog.getLatestDialog() != help);
 		help = ShadowDialog.getLatestDialog();
 		menu(a, MenuScoreboard.MENUITEM_Help);
@@ -232,7 +262,7 @@ public class DrawerMenuTest {
 		tap(a, R.id.LinearLayoutScoreScoreA);
 
 		for (int i = 0; i < 3; i++) {
-			if (i == 1) menu(a, MenuScoreboard.MENUITEM_Share_no_logged); else tap(a, R.id.linearLayoutShare);
+			if (i == 1) menu(a, MenuScoreboard.MENUITEM_Share_no_logged); else drawer(a, R.id.linearLayoutShare);
 			Dialog share = ShadowDialog.getLatestDialog();
 			assertTrue(share instanceof DialogShare && share.isShowing());
 			assertEquals(a.scoreboard.resultStringShort(), ((TextView) share.findViewById(R.id.textViewShareResult)).getText().toString());
@@ -284,7 +314,7 @@ public class DrawerMenuTest {
 				app("com.android.vending", store);
 			}
 			assertEquals(View.VISIBLE, a.findViewById(links[i]).getVisibility());
-			tap(a, links[i]);
+			drawer(a, links[i]);
 			Intent view = shadowOf(a).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
 			assertEquals(urls[i], view.getDataString());
@@ -296,7 +326,7 @@ public class DrawerMenuTest {
 
 		tap(a, R.id.LinearLayoutScoreCronoOK);
 		assertTrue(a.scoreboard.chronoIsActive());
-		tap(a, R.id.linearLayoutExit);
+		drawer(a, R.id.linearLayoutExit);
 		assertFalse(a.scoreboard.chronoIsActive());
 		assertTrue(shadowOf(a).isTaskMovedToBack());
 		assertNull(shadowOf(a).getNextStartedActivity());
