@@ -64,6 +64,8 @@ public class	ServicePFP extends ServiceWithActivity implements LocationListener 
 		if (notificationManager == null)
 			notificationManager = (NotificationManager) getSystemService(ns);
 		super.onStartCommand(intent, flags, startId);
+		if (pulsanteMenu != null)
+			pushPFPData();
 		return START_NOT_STICKY;
 	}
 
