@@ -124,6 +124,10 @@ public class PublishLiveTest {
 		ActivityPFP form = openForm();
 		EditText teamA = (EditText) form.findViewById(R.id.ETTeamA), teamB = (EditText) form.findViewById(R.id.ETTeamB);
 		assertEquals("the default names are not offered", "", teamA.getText().toString());
+		teamA.requestFocus();
+		teamB.requestFocus();
+		assertEquals("leaving a field checks it", app.getString(R.string.PFPErrorTeam), teamA.getError().toString());
+		assertNull(teamB.getError());
 		assertFalse(pressPublish(form));
 		assertEquals(app.getString(R.string.PFPErrorTeam), teamA.getError().toString());
 		assertEquals(app.getString(R.string.PFPErrorTeam), teamB.getError().toString());
@@ -134,11 +138,6 @@ public class PublishLiveTest {
 		assertEquals(app.getString(R.string.PFPErrorTeam), teamA.getError().toString());
 		assertNull(teamB.getError());
 		assertEquals("Celtics", teamB.getText().toString());
-
-		teamA.setText("Lakers");
-		teamA.requestFocus();
-		teamB.requestFocus();
-		assertNull("leaving a field checks it", teamA.getError());
 		assertTrue(backend.games().isEmpty());
 		assertFalse(service.isPublishing());
 	}
