@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import it.belnodex.backend.ScoreboardBackend;
@@ -66,14 +65,7 @@ public class PhoneSignInTest {
 
 	@Before
 	public void startBackend() throws Exception {
-		for (int i = 0; ; i++) // the port may be held a while by another test run on this machine
-			try {
-				backend.start();
-				return;
-			} catch (BindException e) {
-				if (i == 300) throw e;
-				Thread.sleep(1000);
-			}
+		backend.start();
 	}
 
 	@After
