@@ -50,6 +50,7 @@ public class	ServicePFP extends ServiceWithActivity implements LocationListener 
 		latituteField = 0.0;
 		longitudeField = 0.0;
 		pfpSync = new PFPSync(this);
+		contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, ActivityEula.class), 0);
 	}
 
 	@Override

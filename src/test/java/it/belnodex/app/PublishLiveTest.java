@@ -293,6 +293,7 @@ public class PublishLiveTest {
 	private void assertSyncStatus(int colour, int icon, String text) {
 		Notification notification = shadowOf(notifications()).getNotification(33);
 		assertEquals(icon, notification.getSmallIcon().getResId());
+		assertEquals(ActivityEula.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		String shown = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 		assertTrue(shown, shown.endsWith(text));
 		assertEquals(shown, ((TextView) activity.findViewById(R.id.textViewMessage)).getText().toString());
