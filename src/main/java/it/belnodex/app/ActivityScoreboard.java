@@ -630,7 +630,7 @@ public class ActivityScoreboard extends ActivityGoogle
 		toBeUpdate = true;
 		if (((scoreboard.getElementPeriod() == 1) | (scoreboard.getElementPeriod() ==
 				preferences.getActiveNumOfPeriod() + 1)) & delta == 0) {
-			int newTime = (int) (currentTime / (1000 * 60));
+			int newTime = (int) (currentTime / 1000);
 			if (scoreboard.getElementPeriod() == 1) {
 				preferences.setActiveSecPerPeriod(newTime);
 			} else {

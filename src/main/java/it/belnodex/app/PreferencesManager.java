@@ -233,16 +233,16 @@ public class PreferencesManager {
 		return getValue("pref" + getSportKey() + "MinutesPerPeriod", context.getString(R.string._StdMinPerPeriod)) * 60;
 	}
 
-	public void setActiveSecPerPeriod(int minutes) {
-		putString("pref" + getSportKey() + "MinutesPerPeriod", String.valueOf(minutes));
+	public void setActiveSecPerPeriod(int seconds) {
+		putString("pref" + getSportKey() + "MinutesPerPeriod", String.valueOf(seconds / 60));
 	}
 
 	public int getActiveNumOfPeriod() {
 		return getValue("pref" + getSportKey() + "NumberOfPeriod", context.getString(R.string._StdNumOfPeriod));
 	}
 
-	public void setActiveSecPerOvertime(int minutes) {
-		putString("pref" + getSportKey() + "MinutesPerOvertime", String.valueOf(minutes));
+	public void setActiveSecPerOvertime(int seconds) {
+		putString("pref" + getSportKey() + "MinutesPerOvertime", String.valueOf(seconds / 60));
 	}
 
 	// sports without timeouts, fouls or shot clock keep these defaults

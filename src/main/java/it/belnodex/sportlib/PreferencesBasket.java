@@ -146,7 +146,7 @@ public class PreferencesBasket extends PreferencesManager {
 	@Override
 	public void setActiveSecPerPeriod(int i)
 	{
-		putString("prefMinutesPerPeriod", String.valueOf(i));
+		putString("prefMinutesPerPeriod", String.valueOf(i / 60));
 	}
 	
 	
@@ -166,7 +166,7 @@ public class PreferencesBasket extends PreferencesManager {
 		@Override
 		public void setActiveSecPerOvertime(int i)
 		{
-			putString("prefMinutesPerOvertime", String.valueOf(i));
+			putString("prefMinutesPerOvertime", String.valueOf(i / 60));
 		}
 	
 	

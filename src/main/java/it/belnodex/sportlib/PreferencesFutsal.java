@@ -132,7 +132,7 @@ public class PreferencesFutsal extends PreferencesManager {
 	@Override
 	public void setActiveSecPerPeriod(int i)
 	{
-		putString("prefFutsalMinutesPerPeriod", String.valueOf(i));
+		putString("prefFutsalMinutesPerPeriod", String.valueOf(i / 60));
 	}
 	
 	
@@ -152,7 +152,7 @@ public class PreferencesFutsal extends PreferencesManager {
 	@Override
 	public void setActiveSecPerOvertime(int i)
 	{
-		putString("prefFutsalMinutesPerOvertime", String.valueOf(i));
+		putString("prefFutsalMinutesPerOvertime", String.valueOf(i / 60));
 	}
 	
 	

@@ -118,7 +118,7 @@ public class PreferencesHandball extends PreferencesManager {
 
 	@Override
 	public void setActiveSecPerPeriod(int secondi) {
-		putString("prefHandballMinutesPerPeriod", String.valueOf(secondi));
+		putString("prefHandballMinutesPerPeriod", String.valueOf(secondi / 60));
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class PreferencesHandball extends PreferencesManager {
 
 	@Override
 	public void setActiveSecPerOvertime(int secondi) {
-		putString("prefHandballMinutesPerOvertime", String.valueOf(secondi));
+		putString("prefHandballMinutesPerOvertime", String.valueOf(secondi / 60));
 	}
 
 	public boolean isActiveSecPerExpulsionON() {

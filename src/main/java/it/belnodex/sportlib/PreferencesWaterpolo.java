@@ -84,7 +84,7 @@ public class PreferencesWaterpolo extends PreferencesManager {
 
 	@Override
 	public void setActiveSecPerPeriod(int secondi) {
-		putString("prefWaterpoloMinutesPerPeriod", String.valueOf(secondi));
+		putString("prefWaterpoloMinutesPerPeriod", String.valueOf(secondi / 60));
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class PreferencesWaterpolo extends PreferencesManager {
 
 	@Override
 	public void setActiveSecPerOvertime(int secondi) {
-		putString("prefWaterpoloMinutesPerOvertime", String.valueOf(secondi));
+		putString("prefWaterpoloMinutesPerOvertime", String.valueOf(secondi / 60));
 	}
 
 	public boolean isActiveEffectiveTime() {
