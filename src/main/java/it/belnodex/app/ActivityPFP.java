@@ -138,6 +138,7 @@ public class ActivityPFP extends ActivityWithService implements View.OnFocusChan
 
             @Override
             public void run() {
+                if (isOfficial.isChecked()) return;
                 etCategory.setVisibility(View.GONE);
                 etPhase.setVisibility(View.GONE);
             }

@@ -230,7 +230,7 @@ public class Api {
             } catch (JSONException ignored) {
             }
             try {
-                post.setTimer(jsonObject.getString("timer"));
+                post.setTimer(jsonObject.optString("timer", null));
                 post.setPeriod(jsonObject.getInt("elementPeriod"));
                 post.setOvertime(jsonObject.getBoolean("overtime"));
                 post.setShotTime(jsonObject.getString("shot_time"));
@@ -276,10 +276,10 @@ public class Api {
             ModelsApiCommentLiveApi post = new ModelsApiCommentLiveApi();
             try {
                 post.setText(jsonObject.getString("text"));
-                post.setUserTeam(jsonObject.getString("userTeam"));
+                post.setUserTeam(jsonObject.optString("userTeam", null));
                 post.setCommentedAt(new DateTime(jsonObject.getLong("commented_at")));
 
-                post.setTimer(jsonObject.getString("timer"));
+                post.setTimer(jsonObject.optString("timer", null));
                 post.setPeriod(jsonObject.getInt("elementPeriod"));
                 post.setOvertime(jsonObject.getBoolean("overtime"));
             } catch (JSONException ignored) {

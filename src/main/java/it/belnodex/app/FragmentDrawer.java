@@ -291,7 +291,8 @@ public class FragmentDrawer extends FragmentDrawerBasic implements View.OnClickL
     @Override
     public void onUpdateWebId(String web_id) {
         webID = web_id;
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if(activity != null) activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 updateUI();

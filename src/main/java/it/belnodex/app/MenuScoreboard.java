@@ -126,7 +126,7 @@ public class MenuScoreboard {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             itemExit.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
-        setLoggedIcons(AppInfo.getInstance().isLoggedIn(), service.isPublishing(), CurrentSportIndex);
+        setLoggedIcons(AppInfo.getInstance().isLoggedIn(), service != null && service.isPublishing(), CurrentSportIndex);
     }
 
     public boolean itemSelected(int itemID) {

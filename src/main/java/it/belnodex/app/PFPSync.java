@@ -124,6 +124,7 @@ public class PFPSync {
         boolean finish;
         do {
             pushOk = false;
+            api.setResponseStatusCode(0);
 
             if (direction.equalsIgnoreCase("Oldest"))
                 rowRecord = sqlmanager.getOldestID(TableId);
@@ -196,7 +197,7 @@ public class PFPSync {
                 startNotification();
                 builder.setSmallIcon(R.drawable.logoicoyellow);
                 builder.setContentText(sqlmanager.getRecordCount() + " " + service.getString(R.string.NotificationTextYet));
-                builder.setDefaults(32);
+                builder.setOngoing(true);
                 service.setnotificationIsGreen(false);
                 break;
 
@@ -206,7 +207,7 @@ public class PFPSync {
                 startNotification();
                 builder.setSmallIcon(R.drawable.logoicoyellow);
                 builder.setContentText(sqlmanager.getRecordCount() + " " + service.getString(R.string.NotificationTextOld));
-                builder.setDefaults(32);
+                builder.setOngoing(true);
                 service.setnotificationIsGreen(false);
                 break;
 
@@ -216,7 +217,7 @@ public class PFPSync {
                 startNotification();
                 builder.setSmallIcon(R.drawable.logoicored);
                 builder.setContentText(service.getString(R.string.NotificationTextNotLogged));
-                builder.setDefaults(32);
+                builder.setOngoing(true);
                 service.setnotificationIsGreen(false);
                 break;
 

@@ -191,14 +191,13 @@ public class	ServicePFP extends ServiceWithActivity implements LocationListener 
 				PersonPFP myAcc = AppInfo.getInstance().currentUser;
 				if (!acc.getEmail().isEmpty() &&
 						(myAcc == null || !acc.getEmail().equals(myAcc.getEmail()))) {
-					preferences.setPFP_CurrentAccount(acc);
 					if (myAcc != null)
 						acc.setUser_id(myAcc.getUser_id());
+					preferences.setPFP_CurrentAccount(acc);
 				}
 			}
 		}
 
-		preferences.setPFP_CurrentAccount(acc);
 		pushPFPData();
 	}
 

@@ -42,7 +42,6 @@ public class SqlManager {
                 i++;
                 try {
                     Thread.sleep(300);		// Wait a bit for other process
-                    open();
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
@@ -78,20 +77,24 @@ public class SqlManager {
     public long getOldestID(int recordType) {
         long 	r = -1;
         Cursor 	cursor;
-        try {
-            cursor = database.query(SqlBase.TABLE_PLAYFAIRPLAY, allColumnsPFP, SqlBase.COLUMN_TYPE + " = " + recordType, null, null, null, null);
-            if (cursor.getCount() > 0) {
-                cursor.moveToFirst();
-                r = cursor.getLong(cursor.getColumnIndex(SqlBase.COLUMN_ID));
-            }
-            cursor.close();
-        } catch (Exception e) {
+        int		i = 0;
+        while (i < 5) {
             try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+                cursor = database.query(SqlBase.TABLE_PLAYFAIRPLAY, allColumnsPFP, SqlBase.COLUMN_TYPE + " = " + recordType, null, null, null, null);
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    r = cursor.getLong(cursor.getColumnIndex(SqlBase.COLUMN_ID));
+                }
+                cursor.close();
+                i = 100;
+            } catch (Exception e) {
+                i++;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
             }
-            getOldestID(recordType);
         }
         return(r);
     }

@@ -163,11 +163,11 @@ public class Utils {
 			Method[] methodsSource = source.getClass().getMethods();
 			for(Method methodTarget : methodsTarget){
 				if(methodTarget.getName().startsWith("set")){
-					String field = methodTarget.getName().replace("set", "");
+					String field = methodTarget.getName().substring(3);
 					for(Method methodSource : methodsSource){
 						if(methodSource.getName().startsWith("get") || methodSource.getName().startsWith("is")){							
-							if(field.equalsIgnoreCase(methodSource.getName().replace("get", "")) || 
-									field.equalsIgnoreCase(methodSource.getName().replace("is", ""))){
+							if(field.equalsIgnoreCase(methodSource.getName().replaceFirst("^get", "")) || 
+									field.equalsIgnoreCase(methodSource.getName().replaceFirst("^is", ""))){
 								Object val = null;
 								try {
 									val = methodSource.invoke(source);

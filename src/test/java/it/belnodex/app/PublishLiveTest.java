@@ -117,6 +117,25 @@ public class PublishLiveTest {
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals(Uri.parse(app.getString(R.string._Site) + app.getString(R.string._SitePageDetail) + webKey), page.getData());
 		assertSyncStatus(R.color.green, R.drawable.logoicogreen, app.getString(R.string.NotificationTextOK));
+
+		// a web key that arrives once the screen is gone
+		FragmentDrawer drawer = (FragmentDrawer) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
+		controller.pause().stop().destroy();
+		drawer.onUpdateWebId(webKey);
+	}
+
+	@Test
+	public void theQueueIsReadOnceTheDatabaseOpens() throws Exception {
+		service.sqlmanager.appendPFP(SqlBase.TYPE_SCORE_UPDATE, "g", "{}");
+		long queued = service.sqlmanager.getOldestID(SqlBase.TYPE_SCORE_UPDATE);
+		SqlManager late = new SqlManager(app);
+		long[] oldest = {0};
+		Thread reader = new Thread(() -> oldest[0] = late.getOldestID(SqlBase.TYPE_SCORE_UPDATE));
+		reader.start();
+		Thread.sleep(300);
+		late.open();
+		reader.join();
+		assertEquals(queued, oldest[0]);
 	}
 
 	@Test
@@ -165,6 +184,11 @@ public class PublishLiveTest {
 		assertEquals("What a defence", backend.comments(game).get(0).get("text").getAsString());
 		assertEquals("2", backend.comments(game).get(0).get("user_team").getAsString());
 		assertFalse(service.pfpSync.sqlmanager.thereIsSomething(0));
+		// a row that no call sends is kept, whatever the last call answered
+		service.appendPFP(SqlBase.TYPE_USER_POST, game, "{}");
+		service.pushPFPData();
+		drain();
+		assertTrue(service.pfpSync.sqlmanager.thereIsSomething(SqlBase.TYPE_USER_POST));
 
 		shadowOf(activity).clickMenuItem(MenuScoreboard.MENUITEM_Add_Comment);
 		assertTrue("the team is asked once", ShadowDialog.getLatestDialog() instanceof DialogAddComment);
