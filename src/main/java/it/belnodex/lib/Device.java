@@ -18,7 +18,8 @@ public class Device {
     private static final int DURATA_SIRENA = 3000;
 
     private final AppCompatActivity activity;
-    private ToneGenerator toneGenerator;
+    // one for all the activities and elements: a tone generator holds native audio resources
+    private static ToneGenerator toneGenerator;
 
     public Device(AppCompatActivity activity) {
         this.activity = activity;

@@ -146,7 +146,7 @@ public class Persister {
         }
 
         if (persisterObservables != null) {
-            for (int i = 0; i < persisterObservables.size(); i++) {
+            for (int i = 0; i < persisterObservables.size() && i < observables.size(); i++) {
                 Object observable = observables.get(i);
                 if (observable != null && persisterObservables.get(i)!=null) {
                     try {

@@ -239,6 +239,9 @@ public abstract class PlusBaseActivity extends ActivityWithService implements
             if (mAutoResolveOnFail) {
                 startResolution();
             }
+        } else if (mPlusClientIsConnecting) {
+            // Nothing can resolve this error, so we're no longer in the midst of signing in.
+            setProgressBarVisible(false);
         }
     }
 

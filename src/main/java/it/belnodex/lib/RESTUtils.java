@@ -58,6 +58,7 @@ public class RESTUtils {
         if (response != null) {
             responseStatusCode = response.getStatusLine().getStatusCode();    
         }
+        client.getConnectionManager().shutdown();
     }
     
     public void httpPutExecute(String uri, JSONObject jsonobj) {
@@ -94,6 +95,7 @@ public class RESTUtils {
         if (response != null) {
             responseStatusCode = response.getStatusLine().getStatusCode();    
         }
+        client.getConnectionManager().shutdown();
     }
     
     public String getBody() {
@@ -116,7 +118,7 @@ public class RESTUtils {
         
         JSONObject jObject = null;
 
-        try {
+        if (responseBody != null) try {
             jObject = new JSONObject( responseBody.toString() );
         } catch (JSONException e) {
             e.printStackTrace();
@@ -124,7 +126,7 @@ public class RESTUtils {
 
         String result = "";
         
-        try {
+        if (jObject != null) try {
             result = jObject.getString( fieldName );
         } catch (JSONException e) {
             e.printStackTrace();
@@ -137,7 +139,7 @@ public class RESTUtils {
         
         JSONObject jObject = null;
 
-        try {
+        if (responseBody != null) try {
             JSONArray jArray = new JSONArray(responseBody.toString());
             
             jObject = new JSONObject(jArray.getJSONObject(0).toString());
@@ -147,7 +149,7 @@ public class RESTUtils {
 
         String result = "";
         
-        try {
+        if (jObject != null) try {
             result = jObject.getString( "message" );
         } catch (JSONException e) {
             e.printStackTrace();

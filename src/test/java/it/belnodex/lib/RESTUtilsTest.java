@@ -62,6 +62,7 @@ public class RESTUtilsTest {
 		assertEquals("{\"id\":\"42\",\"team\":\"Rossi & C\"}", rest.getBody());
 		assertEquals("42", rest.getResponseJSONField("id"));
 		assertEquals("", rest.getResponseJSONField("missing"));
+		assertEquals("not an array of errors", "", rest.getResponseErrorMessage().toString());
 	}
 
 	@Test
@@ -75,6 +76,7 @@ public class RESTUtilsTest {
 		assertEquals("Virtus", sent.getString("team_a"));
 		assertEquals(409, rest.getResponseStatusCode());
 		assertEquals("Game closed", rest.getResponseErrorMessage().toString());
+		assertEquals("not an object", "", rest.getResponseJSONField("message"));
 	}
 
 	@Test
@@ -90,6 +92,8 @@ public class RESTUtilsTest {
 		assertEquals(-1, rest.getResponseStatusCode());
 		assertNull(rest.getBody());
 		assertNull(rest.getResponse());
+		assertEquals("", rest.getResponseJSONField("id"));
+		assertEquals("", rest.getResponseErrorMessage().toString());
 	}
 
 	private static String read(InputStream in) throws java.io.IOException {
