@@ -138,8 +138,9 @@ public class ElementScore  implements View.OnClickListener, View.OnLongClickList
     @Override
     public void onClick(View v) {
         if ((v.getId() == this.lay.getId()) & (this.type == TYPE_CLICK)) {
+            int oldValue = getValue();
             add(this.normalProgression);
-            eventHistory.addEvento(undo,this.normalProgression);
+            eventHistory.addEvento(undo, getValue() - oldValue);
             refresh();
         }
     }

@@ -471,7 +471,7 @@ public class Scoreboard extends ScoreboardBasic implements View.OnClickListener,
 			} else {
 				obj.put("elementPeriod", 1);
 			}
-			obj.put("overtime", elementPeriod.isOvertime());
+			obj.put("overtime", elementPeriod != null && elementPeriod.isOvertime());
 			if (getChronoString() != null) obj.put("timer", getChronoString());
 			if (shotTimer != null) obj.put("shot_time", shotTimer.getChronoString());
 			obj.put("clock_is_on", chronoIsActive());

@@ -68,6 +68,7 @@ public class ScoreboardBasic implements View.OnClickListener {
     }
 
     public void setParamCifreVisibili(int v) {
+        cifreVisibili = v;
         elementScoreA.setParamCifreVisibili(v);
         elementScoreB.setParamCifreVisibili(v);
     }

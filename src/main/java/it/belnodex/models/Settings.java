@@ -25,9 +25,8 @@ public class Settings extends Persister.PersisterObservable {
     }
 
     public void setTabHomeLastSync(long tabHomeLastSync) {
-        this.notifyChange();
-
         this.tabHomeLastSync = tabHomeLastSync;
+        this.notifyChange();
     }
 
     public String getSearchString() {

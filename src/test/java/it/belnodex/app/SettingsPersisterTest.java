@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.databinding.Observable;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -60,11 +61,41 @@ public class SettingsPersisterTest {
 
 	@Test
 	public void badContentLeavesTheDefaults() {
-		for (String content : new String[] {"not json", "[1]"}) {
+		for (String content : new String[] {"not json", "[1]", "[{}, {}]"}) {
 			Utils.writeFile(context, content, file.getName(), null, true);
 			Settings settings = freshAppInfoLoaded();
 			assertEquals("", settings.getSearchString());
 			assertFalse(settings.isNotificationTokenOK());
+		}
+	}
+
+	@Test
+	public void observersAndCopiesGetTheNewValues() {
+		Settings settings = new Settings();
+		long[] seen = {0};
+		settings.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+			public void onPropertyChanged(Observable sender, int propertyId) {
+				seen[0] = settings.getTabHomeLastSync();
+			}
+		});
+		settings.setTabHomeLastSync(1234);
+		assertEquals(1234, seen[0]);
+
+		Span from = new Span(), to = new Span();
+		from.setOffset(7);
+		Utils.copyProperties(from, to);
+		assertEquals("a name holding \"set\"", 7, to.getOffset());
+	}
+
+	public static class Span {
+		private int offset;
+
+		public int getOffset() {
+			return offset;
+		}
+
+		public void setOffset(int offset) {
+			this.offset = offset;
 		}
 	}
 

@@ -71,6 +71,10 @@ public class TeamSportsTest {
 		assertEquals("the bonus (5) is the top", 5, act.scoreboard.getFoulsA());
 		assertArrayEquals(new int[] {red5}, digits(R.id.LinearLayoutFoulsFoulsVA));
 		assertArrayEquals(new int[] {green0}, digits(R.id.LinearLayoutFoulsFoulsVB));
+		back();
+		assertEquals("Back undoes the tap past the bonus, which added nothing", 5, act.scoreboard.getFoulsA());
+		back();
+		assertEquals(4, act.scoreboard.getFoulsA());
 
 		tap(R.id.LinearLayoutPenaltyTimeoutVA);
 		tap(R.id.LinearLayoutPenaltyTimeoutVA);
