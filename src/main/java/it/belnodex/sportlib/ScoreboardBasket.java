@@ -104,7 +104,7 @@ public class ScoreboardBasket extends Scoreboard implements View.OnClickListener
 			if (isActive & !noPuoAvviareAutomatico) { 
 				startChrono();
 			}
-			shotTimer.reset();
+			if (shotTimer != null) shotTimer.reset();
 		}
 	}
 

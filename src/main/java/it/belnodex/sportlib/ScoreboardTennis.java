@@ -189,7 +189,8 @@ public class ScoreboardTennis extends ScoreboardTable implements View.OnClickLis
 		
 
 	private boolean isLastSetPoint(){
-		return isLastSetPoint(elementTableScore.get(0, getElementPeriod()-1), elementTableScore.get(1, getElementPeriod()-1));
+		int A0=elementTableScore.get(0, getElementPeriod()-1), B0=elementTableScore.get(1, getElementPeriod()-1);
+		return isLastSetPoint(((A0>=5) & (getPuntiA()-getPuntiB()>1))?A0+1: A0, ((B0>=5) & (getPuntiB()-getPuntiA()>1))?B0+1: B0);
 	}
 	private boolean isLastSetPoint(int A1, int B1){
 		boolean result=false;
@@ -356,14 +357,14 @@ public class ScoreboardTennis extends ScoreboardTable implements View.OnClickLis
 		//solo se: avevo la situazione tipica della vincita di un set o sono in tiebreak
 		if( ( (a-b > 1 | b-a > 1) & (b>=6|a>=6)  ) | isTieBreak())
 		{
-			addPeriod();
-			elementServiceGame.changeSide();	//es: da A a B
+			addPeriod();	//the service already passed at the end of the game (addGame)
 		}
 		//in ogni caso scrivo la tabella
 		elementTableScore.show(getElementPeriod());
 		if(BattutaInizioTieBreak!=null) { 
-			if(BattutaInizioTieBreak.equalsIgnoreCase("A")) elementServiceGame.setServiceA();
-			else elementServiceGame.setServiceB();
+			//who served first in the tie-break receives in the first game of the new set
+			if(BattutaInizioTieBreak.equalsIgnoreCase("A")) elementServiceGame.setServiceB();
+			else elementServiceGame.setServiceA();
 			BattutaInizioTieBreak=null;
 		}
 

@@ -152,6 +152,7 @@ public class TableSportsTest {
 		assertEquals("7-5 set1 A | g0g7 g0g5 *o oo", tennis());
 		tap(A, 1);
 		assertEquals("7-6 0-0 | g0g7 g0g0 -- -- -- / g0g6 g0g0 -- -- --", table(2));
+		assertTrue("who served first in the tie-break receives", tennis().startsWith("0-0 set2 B"));
 		for (int i = 0; i < 12; i++) game(A);
 		assertEquals("7-6 6-0 6-0 0-0 | g0g7 g0g6 g0g6 -- -- / g0g6 g0g0 g0g0 -- --", table(4));
 		tap(B, 1);
@@ -172,6 +173,7 @@ public class TableSportsTest {
 		tap(A, 2);
 		for (int i = 0; i < 5; i++) game(A);
 		assertEquals("6-0 0-0 | g0g6 g0g0 -- -- -- / g0g0 g0g0 -- -- --", table(2));
+		assertTrue("B served the last game of the set", tennis().startsWith("0-0 set2 A"));
 		back();
 		assertEquals("4-0 set1 B | g4g0 g0g0 o* oo", tennis());
 		assertEquals("5-0 | g0g5 -- -- -- -- / g0g0 -- -- -- --", table(1));
