@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import it.belnodex.backend.ScoreboardBackend;
@@ -300,7 +301,20 @@ public class PublishLiveTest {
 	/** Publish pressed; the scoreboard gets the form's result and publishes; waits for the backend. */
 	private String publish(ActivityPFP form) {
 		assertTrue(pressPublish(form));
+		// the push starts once the screen has queued the game and its score, as where the network is slower than the screen
+		CountDownLatch screenDone = new CountDownLatch(1);
+		new SerialAsyncTask<Void, Void, Void>() {
+			protected Void doInBackground(Void... v) {
+				try {
+					screenDone.await();
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				return null;
+			}
+		}.execute();
 		shadowOf(activity).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		screenDone.countDown();
 		String game = service.preferences.getPFP_GameUUID(0);
 		waitUntil(() -> backend.games().containsKey(game)
 				&& activity.findViewById(R.id.linearLayoutWeb).getVisibility() == View.VISIBLE);
