@@ -91,7 +91,7 @@ public class FragmentDrawerBasic extends Fragment {
                 for (int i = 0; i < menu.size(); i++) {
                     menu.getItem(i).setVisible(true);
                 }
-                ((AppCompatActivity) getActivity()).invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
             }
 
             @Override

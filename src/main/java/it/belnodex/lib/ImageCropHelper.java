@@ -32,7 +32,7 @@ public class ImageCropHelper {
         } else {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
-                    61);
+                    Finals.PERMISSION_CAMERA);
         }
     }
 

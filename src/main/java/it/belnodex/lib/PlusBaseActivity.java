@@ -259,10 +259,10 @@ public abstract class PlusBaseActivity extends ActivityWithService implements
      *
      * @param showProgress  whether or not to show the progress bar.
      * @param authView      the main view that contains the authorization UI.
-     * @param principalView the view that shows the progress.
+     * @param progressView  the view that shows the progress.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-    public void showProgress(final View authView, final View principalView, final boolean showProgress) {
+    public void showProgress(final View authView, final View progressView, final boolean showProgress) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
             int shortAnimTime = getResources().getInteger(
@@ -279,20 +279,20 @@ public abstract class PlusBaseActivity extends ActivityWithService implements
                         }
                     });
 
-            principalView.setVisibility(showProgress ? View.VISIBLE : View.GONE);
-            principalView.animate().setDuration(shortAnimTime)
+            progressView.setVisibility(showProgress ? View.VISIBLE : View.GONE);
+            progressView.animate().setDuration(shortAnimTime)
                     .alpha(showProgress ? 1 : 0)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            principalView.setVisibility(showProgress ? View.VISIBLE
+                            progressView.setVisibility(showProgress ? View.VISIBLE
                                     : View.GONE);
                         }
                     });
         } else {
             // The ViewPropertyAnimator APIs are not available, so simply show
             // and hide the relevant UI components.
-            principalView.setVisibility(showProgress ? View.VISIBLE : View.GONE);
+            progressView.setVisibility(showProgress ? View.VISIBLE : View.GONE);
             authView.setVisibility(showProgress ? View.GONE : View.VISIBLE);
         }
     }

@@ -49,8 +49,7 @@ public class ShareHelper {
             public void onClick(DialogInterface dialog, int which) {
                 ResolveInfo info = (ResolveInfo) adapter.getItem(which);
                 if (info.activityInfo.packageName.contains("facebook")) {
-                    FB facebook = new FB(null, activity);
-                    facebook.publish(subject,  null, description, link, url_image);
+                    new FB(null, activity).publish(subject,  null, description, link, url_image);
                 }else{
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
