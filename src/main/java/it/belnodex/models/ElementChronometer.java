@@ -49,7 +49,7 @@ public class ElementChronometer implements View.OnClickListener, View.OnLongClic
 	private int Buzzer;
 	protected Scoreboard scoreboard;
 	private Device device;
-	protected ElementChronometer this2;
+	protected ElementChronometer editedChronometer;
 	protected DialogChrono dialogCrono;
 	protected long oldChrono;
 	
@@ -196,7 +196,7 @@ public class ElementChronometer implements View.OnClickListener, View.OnLongClic
 	@Override
 	public boolean onLongClick(View v) {
 		
-		this2=this;
+		editedChronometer=this;
 		
 		oldChrono=getChrono();
 		
@@ -207,7 +207,7 @@ public class ElementChronometer implements View.OnClickListener, View.OnLongClic
 			dialogCrono.setOnDismissListener(
 	                new DialogInterface.OnDismissListener() {
 	                    public void onDismiss(DialogInterface dialog) {
-	                            scoreboard.onChronoManualChange(this2,dialogCrono.getChronoInMillis(),oldChrono);
+	                            scoreboard.onChronoManualChange(editedChronometer,dialogCrono.getChronoInMillis(),oldChrono);
 	                    }
 	                }
 	        );

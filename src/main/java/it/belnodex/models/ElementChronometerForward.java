@@ -42,8 +42,8 @@ public class ElementChronometerForward extends ElementChronometer {
 			int minut = ((int) sec)/60;
 			int ugsec=(((int) sec)%60) % 10;  
 		    int decsec=(((int)sec)%60)/10;	
-		    int unminut=(int) (minut % 10);
-		    int dinminut=(int) (minut / 10);
+		    int unminut=minut % 10;
+		    int dinminut=minut / 10;
 			
 		    if (getChrono()/1000>=RedSec){
 				elementCifraTime1.setCifra(ugsec, ElementCifra.COLOR_RED);
@@ -67,7 +67,7 @@ public class ElementChronometerForward extends ElementChronometer {
 	@Override
 	public boolean onLongClick(View v) {
 			
-			this2=this;
+			editedChronometer=this;
 			
 			oldChrono=getChrono();
 			
@@ -78,7 +78,7 @@ public class ElementChronometerForward extends ElementChronometer {
 				dialogCrono.setOnDismissListener(
 		                new DialogInterface.OnDismissListener() {
 		                    public void onDismiss(DialogInterface dialog) {
-		                            scoreboard.onChronoManualChange(this2,dialogCrono.getChronoInMillis(),oldChrono);
+		                            scoreboard.onChronoManualChange(editedChronometer,dialogCrono.getChronoInMillis(),oldChrono);
 		                    }
 		                }
 		        );

@@ -12,7 +12,7 @@ public class ElementPeriod  implements View.OnClickListener, View.OnLongClickLis
 
     private int numPeriod;
     private int activeNumOfPeriod = 99999;
-    private int typePeriod = 0; // 0=Period 1=Set
+    private int typePeriod = TYPE_PERIOD; // 0=Period 1=Set
 
     private LinearLayout lay;
     private TextView textPeriod, textNumPeriod;

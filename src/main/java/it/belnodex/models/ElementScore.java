@@ -22,7 +22,7 @@ public class ElementScore  implements View.OnClickListener, View.OnLongClickList
     protected ArrayList<ElementCifra> cifraArrayList = new ArrayList<>();
 
     public ElementScore(LinearLayout lay) {
-        this.type = 0;
+        this.type = TYPE_CLICK;
         this.value = 0;
         this.normalProgression = 1;
         this.cifreVisibili = 2;
@@ -42,7 +42,7 @@ public class ElementScore  implements View.OnClickListener, View.OnLongClickList
     }
 
     public ElementScore(LinearLayout lay, EventHistory eventHistory, String undo) {
-        this.type = 0;
+        this.type = TYPE_CLICK;
         this.value = 0;
         this.normalProgression = 1;
         this.cifreVisibili = 2;

@@ -54,7 +54,7 @@ public class ElementServiceGame implements View.OnClickListener {
         }
     }
 
-    public void isClickEnabled (boolean clickEnabled){
+    public void setClickEnabled (boolean clickEnabled){
         this.ClickEnabled = clickEnabled;
     }
 

@@ -3,6 +3,7 @@ package it.belnodex.models;
 import android.os.AsyncTask;
 
 import it.belnodex.app.ServicePFP;
+import it.belnodex.app.SqlBase;
 import it.belnodex.app.SqlManager;
 
 public class EventHistory {
@@ -73,7 +74,7 @@ public class EventHistory {
   
   public void updateScoreboardData() {
   	if (service != null && service.isPublishing()) {
-  		service.appendPFP(30, service.preferences.getPFP_GameUUID(service.getCurrentSportNum()), scoreboardbasic.getJSONScore(service.preferences.getPFP_GameUUID(service.getCurrentSportNum())).toString());
+  		service.appendPFP(SqlBase.TYPE_SCORE_UPDATE, service.preferences.getPFP_GameUUID(service.getCurrentSportNum()), scoreboardbasic.getJSONScore(service.preferences.getPFP_GameUUID(service.getCurrentSportNum())).toString());
       service.pushPFPData();
   	}
     if (scoreboardbasic != null) {

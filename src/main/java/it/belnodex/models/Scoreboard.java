@@ -34,8 +34,8 @@ public class Scoreboard extends ScoreboardBasic implements View.OnClickListener,
 	
 	protected ActivityScoreboard activity;
 	
-	public Scoreboard(LinearLayout inLayScoreA, LinearLayout inLayScoreB, LinearLayout layPuntiDec, LinearLayout layUnita, LinearLayout layDecine, ImageView imgLamp, ActivityScoreboard inActivity) {
-		super(inLayScoreA, inLayScoreB, layPuntiDec, layUnita, layDecine, imgLamp);
+	public Scoreboard(LinearLayout inLayScoreA, LinearLayout inLayScoreB, LinearLayout layNameA, LinearLayout layNameB, LinearLayout retroPanel, ImageView menubutton, ActivityScoreboard inActivity) {
+		super(inLayScoreA, inLayScoreB, layNameA, layNameB, retroPanel, menubutton);
 		activity = inActivity;
 		layScoreA = inLayScoreA;
 		layScoreA.setOnClickListener(this);
@@ -459,8 +459,8 @@ public class Scoreboard extends ScoreboardBasic implements View.OnClickListener,
 	}
 
 	@Override
-	public JSONObject getJSONScore(String inTime) {
-		JSONObject obj = super.getJSONScore(inTime);
+	public JSONObject getJSONScore(String matchUID) {
+		JSONObject obj = super.getJSONScore(matchUID);
 		try {
 			obj.put("fouls_a", getFoulsA());
 			obj.put("fouls_b", getFoulsB());
@@ -482,9 +482,9 @@ public class Scoreboard extends ScoreboardBasic implements View.OnClickListener,
 	}
 
 	@Override
-	public void onChronoManualChange(ElementChronometer inChrono, long oldTime, long newTime) {
-		setChrono(chronoActiveSec() * 1000 - oldTime);
-		activity.onChronoManualChange(inChrono, oldTime, newTime);
+	public void onChronoManualChange(ElementChronometer inChrono, long newTime, long oldTime) {
+		setChrono(chronoActiveSec() * 1000 - newTime);
+		activity.onChronoManualChange(inChrono, newTime, oldTime);
 	}
 
 	public boolean isVisible() {

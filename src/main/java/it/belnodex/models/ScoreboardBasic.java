@@ -54,12 +54,11 @@ public class ScoreboardBasic implements View.OnClickListener {
         elementScoreB = new ElementScore(this.layScoreB,eventHistory,"SB");
 
         // contenitore per i nomi
-        NameA = new ElementTeamName(layNameA, this, eventHistory, "Team event - Used for refreshing GAME");
-        NameB = new ElementTeamName(layNameB, this, eventHistory, "Team event - Used for refreshing GAME");
+        NameA = new ElementTeamName(layNameA, this, eventHistory, EventHistory.TEAM_EVENT);
+        NameB = new ElementTeamName(layNameB, this, eventHistory, EventHistory.TEAM_EVENT);
 
         // pulsante del menu
-        MenuButton mb = new MenuButton(menubutton, activityScoreboard);
-        this.menubutton = mb;
+        this.menubutton = new MenuButton(menubutton, activityScoreboard);
     }
 
     public void setParamProgression(int v) {
