@@ -9,6 +9,7 @@ import android.widget.TextView;
 import it.belnodex.app.ActivityScoreboardTable;
 import it.belnodex.app.Finals;
 import it.belnodex.lib.FlurryLib;
+import it.belnodex.models.ElementPeriod;
 import it.belnodex.puntibasket.R;
 
 public class ActivityLibPingpong extends ActivityScoreboardTable {
@@ -80,7 +81,7 @@ public class ActivityLibPingpong extends ActivityScoreboardTable {
 
 		scoreboard.setParamProgression(1);// Progression
 		scoreboard.setParamServiceGame(layPeriod);
-		scoreboard.setPeriodType(1);
+		scoreboard.setPeriodType(ElementPeriod.TYPE_SET);
 		scoreboard.setParamTable(preferences.getActiveNumOfSets(),
 				preferences.getActivePointPerSet(),
 				preferences.getActivePointPerSet());

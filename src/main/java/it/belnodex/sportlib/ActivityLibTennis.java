@@ -10,6 +10,7 @@ import android.widget.TextView;
 import it.belnodex.app.ActivityScoreboardTable;
 import it.belnodex.app.Finals;
 import it.belnodex.lib.FlurryLib;
+import it.belnodex.models.ElementPeriod;
 import it.belnodex.puntibasket.R;
 
 public class ActivityLibTennis extends ActivityScoreboardTable {
@@ -89,7 +90,7 @@ public class ActivityLibTennis extends ActivityScoreboardTable {
 		scoreboard.setParamProgression(1);
 		
 		scoreboard.setParamServiceGame(layPeriod);
-		scoreboard.setPeriodType(1);
+		scoreboard.setPeriodType(ElementPeriod.TYPE_SET);
 		
 		scoreboard.setParamTable(preferences.getActiveNumOfSets(), 99, 99, preferences.isActiveTieBreakForLastSet());		
 		

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import it.belnodex.app.ActivityScoreboardTable;
 import it.belnodex.app.Finals;
 import it.belnodex.lib.FlurryLib;
+import it.belnodex.models.ElementPeriod;
 import it.belnodex.puntibasket.R;
 
 public class ActivityLibVolley extends ActivityScoreboardTable {
@@ -78,7 +79,7 @@ public class ActivityLibVolley extends ActivityScoreboardTable {
 		scoreboard.setParamProgression(1);
 		
 		scoreboard.setParamServiceGame(layPeriod);
-		scoreboard.setPeriodType(1);
+		scoreboard.setPeriodType(ElementPeriod.TYPE_SET);
 		
 		scoreboard.setParamTable(preferences.getActiveNumOfSets(), preferences.getActivePointPerSet(), preferences.getActivePointPerLastSet());		
 		

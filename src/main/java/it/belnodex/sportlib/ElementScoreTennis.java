@@ -14,9 +14,9 @@ public class ElementScoreTennis extends ElementScore {
 		super(layscore);
 	}
 	
-	public ElementScoreTennis(LinearLayout layscore, EventHistory RetroHandler, String MAKE_ELCODE)
+	public ElementScoreTennis(LinearLayout layscore, EventHistory eventHistory, String undo)
 	{
-		super(layscore, RetroHandler, MAKE_ELCODE);
+		super(layscore, eventHistory, undo);
 	}
 	
 	@Override

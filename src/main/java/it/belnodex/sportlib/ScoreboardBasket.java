@@ -19,10 +19,10 @@ public class ScoreboardBasket extends Scoreboard implements View.OnClickListener
 	private TextView txtScoreB3;
 	
 	public ScoreboardBasket(LinearLayout layScoreA, LinearLayout layScoreB, 
-			LinearLayout layPossession, LinearLayout layPeriod, LinearLayout layTimeout, 
-			ImageView imgLogo, ActivityScoreboard activity) {
+			LinearLayout layNameA, LinearLayout layNameB, LinearLayout retroPanel, 
+			ImageView menubutton, ActivityScoreboard activity) {
 		
-		super(layScoreA, layScoreB, layPossession, layPeriod, layTimeout, imgLogo, activity);
+		super(layScoreA, layScoreB, layNameA, layNameB, retroPanel, menubutton, activity);
 	}
 	
 	public void setParam13(TextView txtScoreA1, TextView txtScoreA3,

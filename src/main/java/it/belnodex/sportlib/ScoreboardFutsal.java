@@ -13,10 +13,10 @@ public class ScoreboardFutsal extends Scoreboard implements View.OnClickListener
 	private LinearLayout layScoreA;
 	
 	public ScoreboardFutsal(LinearLayout layScoreA, LinearLayout layScoreB, 
-			LinearLayout layPossession, LinearLayout layPeriod, LinearLayout layTimeout, 
-			ImageView imgLogo, ActivityScoreboard activity) {
+			LinearLayout layNameA, LinearLayout layNameB, LinearLayout retroPanel, 
+			ImageView menubutton, ActivityScoreboard activity) {
 		
-		super(layScoreA, layScoreB, layPossession, layPeriod, layTimeout, imgLogo, activity);
+		super(layScoreA, layScoreB, layNameA, layNameB, retroPanel, menubutton, activity);
 		
 		this.layScoreA = layScoreA;
 	}

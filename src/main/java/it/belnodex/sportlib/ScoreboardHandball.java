@@ -20,9 +20,9 @@ public class ScoreboardHandball extends Scoreboard implements View.OnClickListen
 	private ElementCountdown expulsionA, expulsionA2, expulsionB, expulsionB2;
 	
 	public ScoreboardHandball(LinearLayout layScoreA, LinearLayout layScoreB,
-                              LinearLayout layChrono, LinearLayout layPeriod, LinearLayout layTimeout, ImageView teamLogoA, ActivityScoreboard activity)
+                              LinearLayout layNameA, LinearLayout layNameB, LinearLayout retroPanel, ImageView menubutton, ActivityScoreboard activity)
     {
-		super(layScoreA, layScoreB, layChrono, layPeriod, layTimeout, teamLogoA, activity);
+		super(layScoreA, layScoreB, layNameA, layNameB, retroPanel, menubutton, activity);
 		
 		this.layScoreA = layScoreA;
 		this.layScoreB = layScoreB;
@@ -46,7 +46,7 @@ public class ScoreboardHandball extends Scoreboard implements View.OnClickListen
 
     }
 
-    public void setParamExpulsionTimer(LinearLayout layExpulsionA, LinearLayout layExpulsionA2, LinearLayout layExpulsionB, LinearLayout layExpulsionB2, int activeSec, int showTime){
+    public void setParamExpulsionTimer(LinearLayout layExpulsionA, LinearLayout layExpulsionA2, LinearLayout layExpulsionB, LinearLayout layExpulsionB2, int activeSec, int buzzer){
 
         this.layExpulsionA = layExpulsionA;
         this.layExpulsionA2 = layExpulsionA2;
@@ -54,16 +54,16 @@ public class ScoreboardHandball extends Scoreboard implements View.OnClickListen
         this.layExpulsionB2 = layExpulsionB2;
 
         if(expulsionA == null) {
-            expulsionA = new ElementCountdown(layExpulsionA, activeSec, showTime, this);
+            expulsionA = new ElementCountdown(layExpulsionA, activeSec, buzzer, this);
             layExpulsionA.setOnClickListener(this);
 
-            expulsionA2 = new ElementCountdown(layExpulsionA2, activeSec, showTime, this);
+            expulsionA2 = new ElementCountdown(layExpulsionA2, activeSec, buzzer, this);
             layExpulsionA2.setOnClickListener(this);
 
-            expulsionB = new ElementCountdown(layExpulsionB, activeSec, showTime, this);
+            expulsionB = new ElementCountdown(layExpulsionB, activeSec, buzzer, this);
             layExpulsionB.setOnClickListener(this);
 
-            expulsionB2 = new ElementCountdown(layExpulsionB2, activeSec, showTime, this);
+            expulsionB2 = new ElementCountdown(layExpulsionB2, activeSec, buzzer, this);
             layExpulsionB2.setOnClickListener(this);
         }else{
             expulsionA.setActiveSec(activeSec);

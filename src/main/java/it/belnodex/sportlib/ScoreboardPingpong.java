@@ -16,9 +16,9 @@ public class ScoreboardPingpong extends ScoreboardTable implements View.OnClickL
 	private ElementChronometerForward expediteTimer;
 	
 	public ScoreboardPingpong(LinearLayout layScoreA, LinearLayout layScoreB,
-                              LinearLayout layChrono, LinearLayout layPeriod, LinearLayout layTable, LinearLayout layTimeout, ImageView teamLogoA, ActivityScoreboard activity) 
+                              LinearLayout layNameA, LinearLayout layNameB, LinearLayout layTable, LinearLayout retroPanel, ImageView menubutton, ActivityScoreboard activity) 
 	{
-		super(layScoreA, layScoreB, layChrono, layPeriod, layTable, layTimeout, teamLogoA, activity);
+		super(layScoreA, layScoreB, layNameA, layNameB, layTable, retroPanel, menubutton, activity);
 		this.layScoreA = layScoreA;
 		this.layScoreB = layScoreB;
 		this.layTable = layTable;
@@ -141,9 +141,9 @@ public class ScoreboardPingpong extends ScoreboardTable implements View.OnClickL
 	}
 
 	@Override
-	public void onChronoManualChange( ElementChronometer elementChronometer, long chronoSec, long newTime)
+	public void onChronoManualChange( ElementChronometer elementChronometer, long newTime, long oldTime)
 	{
-		setExpediteTime(chronoSec);
+		setExpediteTime(newTime);
 	}
 
 }

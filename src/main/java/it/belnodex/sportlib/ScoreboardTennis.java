@@ -21,9 +21,9 @@ public class ScoreboardTennis extends ScoreboardTable implements View.OnClickLis
 	private String BattutaInizioTieBreak=null;	//Memorizza la battuta di "A" o di "B"
 	
 	public ScoreboardTennis(LinearLayout layScoreA, LinearLayout layScoreB,
-			LinearLayout layEventsA, LinearLayout layEventsB,
-			LinearLayout layTable,LinearLayout layPeriod,ImageView imgService,ImageView ImgAdvA , ImageView ImgAdvB, ActivityScoreboard activity) {
-		super(layScoreA, layScoreB, layEventsA, layEventsB, layTable, layPeriod,imgService, activity);
+			LinearLayout layNameA, LinearLayout layNameB,
+			LinearLayout layTable,LinearLayout retroPanel,ImageView menubutton,ImageView ImgAdvA , ImageView ImgAdvB, ActivityScoreboard activity) {
+		super(layScoreA, layScoreB, layNameA, layNameB, layTable, retroPanel,menubutton, activity);
 		ScoreA = new ElementScoreTennis(layScoreA, eventHistory, "SA");
 		elementScoreA=ScoreA;	//superClass visibility
 		ScoreB = new ElementScoreTennis(layScoreB, eventHistory, "SB");

@@ -11,9 +11,9 @@ import it.belnodex.puntibasket.R;
 public class ScoreboardVolley extends ScoreboardTable implements View.OnClickListener{
 
 	public ScoreboardVolley(LinearLayout layScoreA, LinearLayout layScoreB,
-			LinearLayout layEventsA, LinearLayout layEventsB,
-			LinearLayout layTable,LinearLayout layPeriod,ImageView imgService, ActivityScoreboard activity) {
-		super(layScoreA, layScoreB, layEventsA, layEventsB, layTable, layPeriod,imgService, activity);
+			LinearLayout layNameA, LinearLayout layNameB,
+			LinearLayout layTable,LinearLayout retroPanel,ImageView menubutton, ActivityScoreboard activity) {
+		super(layScoreA, layScoreB, layNameA, layNameB, layTable, retroPanel,menubutton, activity);
 		
 		this.layScoreA=layScoreA;
 		this.layScoreB=layScoreB;
@@ -78,9 +78,8 @@ public class ScoreboardVolley extends ScoreboardTable implements View.OnClickLis
 		if (parentesi) s+=")";
 
 		
-		int pL=getPuntiA() + getPuntiB();
 		//set in corso: stampo il punteggio attuale
-		if ( (pL!=0) & !(
+		if ( (getPuntiA() + getPuntiB()!=0) & !(
 				((getPuntiA()>=maxPoints() || getPuntiB()>=maxPoints())) &
 				((getPuntiA()-getPuntiB()>1 || getPuntiB()-getPuntiA()>1))
 			 ))

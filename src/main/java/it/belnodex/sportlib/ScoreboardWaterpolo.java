@@ -19,14 +19,14 @@ public class ScoreboardWaterpolo extends Scoreboard implements View.OnClickListe
 
     private ElementCountdown penaltyTimer;
 
-    public ScoreboardWaterpolo(LinearLayout _lay1, LinearLayout _lay2,
-                               LinearLayout _layChrono, LinearLayout _layShot,
-                               LinearLayout _layPeriod, ImageView image, ActivityScoreboard  _main) {
+    public ScoreboardWaterpolo(LinearLayout layScoreA, LinearLayout layScoreB,
+                               LinearLayout layNameA, LinearLayout layNameB,
+                               LinearLayout retroPanel, ImageView menubutton, ActivityScoreboard  activity) {
 
-        super(_lay1, _lay2, _layChrono, _layShot, _layPeriod, image, _main);
+        super(layScoreA, layScoreB, layNameA, layNameB, retroPanel, menubutton, activity);
 
-        layScoreA = _lay1;
-        layScoreB = _lay2;
+        this.layScoreA = layScoreA;
+        this.layScoreB = layScoreB;
     }
 
     public String resultStringLong() {
@@ -39,15 +39,15 @@ public class ScoreboardWaterpolo extends Scoreboard implements View.OnClickListe
 
 
     public void
-    setParamExpulsionTimer(LinearLayout _lay, int _bigNumsDigit,
-                           int _bigNumsSecondSize) {
+    setParamExpulsionTimer(LinearLayout _lay, int activeSec,
+                           int buzzer) {
 
         layExpulsion = _lay;
         if (penaltyTimer == null) {
-            penaltyTimer = new ElementCountdown(_lay, _bigNumsDigit,
-                    _bigNumsSecondSize, this);
+            penaltyTimer = new ElementCountdown(_lay, activeSec,
+                    buzzer, this);
         } else {
-            penaltyTimer.setActiveSec(_bigNumsDigit);
+            penaltyTimer.setActiveSec(activeSec);
         }
 
         _lay.setOnClickListener(this);
@@ -163,8 +163,8 @@ public class ScoreboardWaterpolo extends Scoreboard implements View.OnClickListe
         super.endOfShot();
     }
 
-    public JSONObject getJSONScore(String _action) {
-        JSONObject jReturn = super.getJSONScore(_action);
+    public JSONObject getJSONScore(String matchUID) {
+        JSONObject jReturn = super.getJSONScore(matchUID);
 
         try {
             jReturn.put("PenaltyTimer", penaltyTimer.getChronoString());
