@@ -147,12 +147,12 @@ public class ActivityPFP extends ActivityWithService implements View.OnFocusChan
         if (isOfficial.isChecked()) {
             etCategory.setVisibility(View.VISIBLE);
             etPhase.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 etCategory.animate().alpha(1).setDuration(300);
                 etPhase.animate().alpha(1).setDuration(300);
             }
         } else {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 etCategory.animate().alpha(0).setDuration(300);
                 etPhase.animate().alpha(0).setDuration(300);
                 handler.postDelayed(endAction, 300);

@@ -127,9 +127,9 @@ public class ActivityScoreboard extends ActivityGoogle
 						.setResultCallback(new ResultCallback<People.LoadPeopleResult>() {
 
 							@Override
-							public void onResult(People.LoadPeopleResult personBuffer) {
-								if (personBuffer.getPersonBuffer() != null) {
-									currentPerson = personBuffer.getPersonBuffer().get(0);
+							public void onResult(People.LoadPeopleResult peopleResult) {
+								if (peopleResult.getPersonBuffer() != null) {
+									currentPerson = peopleResult.getPersonBuffer().get(0);
 									currentAccount.setPerson(currentPerson);
 
 									service.setCurrentAccount(currentAccount, false);
@@ -182,7 +182,7 @@ public class ActivityScoreboard extends ActivityGoogle
 
 				Intent intent = new Intent(this, ActivityPFP.class);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 6);
+				startActivityForResult(intent, ActivityPFP.INTENT_PFP);
 
 				onLoginClick();
 			}
@@ -278,7 +278,7 @@ public class ActivityScoreboard extends ActivityGoogle
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-			case 11:
+			case ActivityChangeSport.INTENT_SPORT:
 				if (resultCode == Activity.RESULT_OK) {
 					String sportName =  data.getAction();
 					ChangeSport changeSport = new ChangeSport(ActivityScoreboard.this);
@@ -295,7 +295,7 @@ public class ActivityScoreboard extends ActivityGoogle
 				refresh();
 				toBeUpdate = true;
 				break;
-			case 6:
+			case ActivityPFP.INTENT_PFP:
 				if(resultCode == Activity.RESULT_OK) {
 					service.publishGame(true);
 					toBeUpdate = true;
@@ -309,7 +309,7 @@ public class ActivityScoreboard extends ActivityGoogle
 				}
 				getNames();
 				break;
-			case 60:
+			case Finals.SIGNIN_REQUESTED:
 				if (resultCode == Activity.RESULT_OK) {
 					tryToSignIn();
 				} else {
@@ -340,7 +340,7 @@ public class ActivityScoreboard extends ActivityGoogle
 		return menuscoreboard.itemSelected(item.getItemId());
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (scoreboard.eventHistory.firstEmptyEvent() <= 0) {
@@ -352,7 +352,7 @@ public class ActivityScoreboard extends ActivityGoogle
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
-			if(Build.VERSION.SDK_INT < 11){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
 				scoreboard.menubutton.onClick(null);
 				return true;
 			} else {
@@ -607,29 +607,29 @@ public class ActivityScoreboard extends ActivityGoogle
 	}
 
 	protected void setSirene(){
-		int volume;
+		int siren;
 		if(preferences.isActiveSoundEndOfPeriod()){
-			volume = 1;
+			siren = 1;
 		}else{
-			volume = 0;
+			siren = 0;
 		}
-		scoreboard.setSirena(volume);
+		scoreboard.setSirena(siren);
 		if(scoreboard.shotTimer!=null){
 			if(preferences.isActiveSoundEndPossession()){
-				volume = 4;
+				siren = 4;
 			}else{
-				volume = 0;
+				siren = 0;
 			}
 
-			scoreboard.shotTimer.setBuzzer(volume);
+			scoreboard.shotTimer.setBuzzer(siren);
 		}
 	}
 
 	@Override
-	public void onChronoManualChange(ElementChronometer e, long currentTime, long delta) {
+	public void onChronoManualChange(ElementChronometer e, long currentTime, long oldChrono) {
 		toBeUpdate = true;
 		if (((scoreboard.getElementPeriod() == 1) | (scoreboard.getElementPeriod() ==
-				preferences.getActiveNumOfPeriod() + 1)) & delta == 0) {
+				preferences.getActiveNumOfPeriod() + 1)) & oldChrono == 0) {
 			int newTime = (int) (currentTime / 1000);
 			if (scoreboard.getElementPeriod() == 1) {
 				preferences.setActiveSecPerPeriod(newTime);
@@ -796,11 +796,11 @@ public class ActivityScoreboard extends ActivityGoogle
 
 		bundle = new Bundle();
 		bundle.putBoolean("NewGame",
-				new Boolean(!service.isPublishing()));
+				!service.isPublishing());
 
 		Intent intent = new Intent(this, ActivityPFP.class);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, ActivityPFP.INTENT_PFP);
 	}
 
 	@Override
@@ -857,7 +857,7 @@ public class ActivityScoreboard extends ActivityGoogle
 		if(canExit())
 			startActivityForResult(
 				new Intent(this, ActivityChangeSport.class),
-				11
+				ActivityChangeSport.INTENT_SPORT
 		);
 	}
 
@@ -872,7 +872,7 @@ public class ActivityScoreboard extends ActivityGoogle
 	}
 
 	public Boolean canExit() {
-		if(service.pfpSync.sqlmanager.thereIsSomething(0))  {
+		if(service.pfpSync.sqlmanager.thereIsSomething(SqlBase.TYPE_NO_TYPE))  {
 			Toast.makeText(this, getString(R.string.toast_wait_for_data_empty), Toast.LENGTH_LONG).show();
 		}else{
 			if(!service.isPublishing()) {

@@ -164,7 +164,7 @@ public class Api {
         return res;
     }
 
-    public String gamesPost(Context context, JSONObject jsonObject, String userMessage) {
+    public String gamesPost(Context context, JSONObject jsonObject, String email) {
         AppInfo appInfo = AppInfo.getInstance();
         String currentGameUID = "";
         String res = null;
@@ -197,7 +197,7 @@ public class Api {
         return res;
     }
 
-    public void gamesUpdateScore(Context context, JSONObject jsonObject, String userMessage) {
+    public void gamesUpdateScore(Context context, JSONObject jsonObject, String email) {
         AppInfo appInfo = AppInfo.getInstance();
         String currentGameUID = "";
         try {
@@ -264,7 +264,7 @@ public class Api {
         }
     }
 
-    public void gamesAddCommentLive(Context context, JSONObject jsonObject, String userMessage) {
+    public void gamesAddCommentLive(Context context, JSONObject jsonObject, String email) {
         AppInfo appInfo = AppInfo.getInstance();
         String currentGameUID = "";
         try {

@@ -30,8 +30,7 @@ public class DialogAddComment extends Dialog {
         this.servicePFP = servicePFP;
         //Impostazioni base
         setContentView(R.layout.dialog_add_comment);
-        ViewGroup vgHeader = (ViewGroup) getWindow().getDecorView();
-        LayoutTypeface.adjustViewGroupTypeface(vgHeader, "Roboto-Light.ttf", "Roboto-Bold.ttf");
+        LayoutTypeface.adjustViewGroupTypeface((ViewGroup) getWindow().getDecorView(), "Roboto-Light.ttf", "Roboto-Bold.ttf");
         setTitle(context.getString(R.string.dialog_add_comment_title));
 
         //Trovo i componenti a schermo
@@ -50,9 +49,9 @@ public class DialogAddComment extends Dialog {
                 sb.append(getContext().getString(R.string.label_comment_for));
                 sb.append(" ");
                 if (comment.getUserTeam().equalsIgnoreCase("1")) {
-                    sb.append(((ActivityScoreboard) activityScoreboard).scoreboard.getNameA());
+                    sb.append(activityScoreboard.scoreboard.getNameA());
                 } else {
-                    sb.append(((ActivityScoreboard) activityScoreboard).scoreboard.getNameB());
+                    sb.append(activityScoreboard.scoreboard.getNameB());
                 }
             }
             textViewCommentFor.setText(sb);
@@ -67,13 +66,13 @@ public class DialogAddComment extends Dialog {
                 if (editTextComment.getText().toString().trim().length() > 0) {
                     comment.setText(editTextComment.getText().toString());
                     comment.setCommented_at(System.currentTimeMillis());
-                    comment.setTimer(((ActivityScoreboard) activityScoreboard).scoreboard.getChronoStringTrascorso());
-                    if (((ActivityScoreboard) activityScoreboard).scoreboard.elementPeriod.getPeriod() == 1 && ((ActivityScoreboard) activityScoreboard).scoreboard.getChrono() == 0) {
+                    comment.setTimer(activityScoreboard.scoreboard.getChronoStringTrascorso());
+                    if (activityScoreboard.scoreboard.elementPeriod.getPeriod() == 1 && activityScoreboard.scoreboard.getChrono() == 0) {
                         comment.setElementPeriod(0);
                     } else {
-                        comment.setElementPeriod(((ActivityScoreboard) activityScoreboard).scoreboard.getElementPeriod());
+                        comment.setElementPeriod(activityScoreboard.scoreboard.getElementPeriod());
                     }
-                    comment.setOvertime(((ActivityScoreboard) activityScoreboard).scoreboard.elementPeriod.isOvertime());
+                    comment.setOvertime(activityScoreboard.scoreboard.elementPeriod.isOvertime());
 
                     servicePFP.addComment(comment);
                     //mostro il commento tramite il toast
@@ -84,8 +83,8 @@ public class DialogAddComment extends Dialog {
             }
         });
 
-        textViewPeriod.setText(((ActivityScoreboard) activityScoreboard).scoreboard.elementPeriod.getPeriodString()
-                + " - " + ((ActivityScoreboard) activityScoreboard).scoreboard.getChronoStringTrascorso().replaceFirst(":", "\'").replaceFirst(":", "\'\'"));
+        textViewPeriod.setText(activityScoreboard.scoreboard.elementPeriod.getPeriodString()
+                + " - " + activityScoreboard.scoreboard.getChronoStringTrascorso().replaceFirst(":", "\'").replaceFirst(":", "\'\'"));
     }
 
     public Scoreboard getScoreboard() {

@@ -39,6 +39,6 @@ public class Finals {
 
 
     public static interface OnChronometerInterface {
-        void onChronoManualChange(ElementChronometer chrono, long oldValue, long newValue);
+        void onChronoManualChange(ElementChronometer chrono, long newValue, long oldValue);
     }
 }

@@ -199,8 +199,7 @@ public class FragmentDrawer extends FragmentDrawerBasic implements View.OnClickL
         } else if (view.getId() == linearLayoutWeb.getId()) {
             String urlSite = getString(R.string._Site);
             String urlDetail = getString(R.string._SitePageDetail);
-            String ID = webID;
-            context.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(urlSite + urlDetail + ID)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(urlSite + urlDetail + webID)));
         } else if (view.getId() == linearLayoutPFP.getId()) {
             listener.onLoggedShare();
         } else if (view.getId() == linearLayoutSettings.getId()) {

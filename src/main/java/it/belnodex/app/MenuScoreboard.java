@@ -134,8 +134,7 @@ public class MenuScoreboard {
         switch (itemID) {
             case MENUITEM_Share_classic:
                 FlurryAgent.logEvent("Share for sports without playfairplay");
-                ShareHelper shareHelper = new ShareHelper(activityScoreboard, scoreboard.resultStringShort(), scoreboard.resultStringLong(), activityScoreboard.getString(R.string._Site), activityScoreboard.getString(R.string._Url_Image));
-                shareHelper.share();
+                new ShareHelper(activityScoreboard, scoreboard.resultStringShort(), scoreboard.resultStringLong(), activityScoreboard.getString(R.string._Site), activityScoreboard.getString(R.string._Url_Image)).share();
                 return true;
             case MENUITEM_Share_logged:
                 activityScoreboard.onLoggedShare();

@@ -52,15 +52,15 @@ public class PFPSync {
 
             updateUI();
 
-            if (sqlmanager.thereIsSomething(5)) {
-                pushPFPRows(5, "Oldest");
+            if (sqlmanager.thereIsSomething(SqlBase.TYPE_USER_POST)) {
+                pushPFPRows(SqlBase.TYPE_USER_POST, SqlBase.AGING_OLDEST);
             } else {
 
                 for (int i = 0; i < 2; i++) {
-                    pushPFPRows(10, "Oldest");
-                    if (!sqlmanager.thereIsSomething(10)) {
-                        pushPFPRows(30, "Oldest");
-                        pushPFPRows(40, "Oldest");
+                    pushPFPRows(SqlBase.TYPE_GAME_POST, SqlBase.AGING_OLDEST);
+                    if (!sqlmanager.thereIsSomething(SqlBase.TYPE_GAME_POST)) {
+                        pushPFPRows(SqlBase.TYPE_SCORE_UPDATE, SqlBase.AGING_OLDEST);
+                        pushPFPRows(SqlBase.TYPE_COMMENT_ADD, SqlBase.AGING_OLDEST);
                     }
                 }
 
@@ -69,7 +69,7 @@ public class PFPSync {
             alarmManager.cancel(pendingIntent);
 
 
-            if (sqlmanager.thereIsSomething(0)) {  //when the table is not empty
+            if (sqlmanager.thereIsSomething(SqlBase.TYPE_NO_TYPE)) {  //when the table is not empty
                 alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis() + service.getResources().getInteger(R.integer.MINUTES_IF_SOMETHING_TO_SEND) * 60 * 1000,
                         service.getResources().getInteger(R.integer.MINUTES_IF_SOMETHING_TO_SEND) * 60 * 1000
@@ -86,11 +86,11 @@ public class PFPSync {
 
         public void updateUI() {
 
-            if (sqlmanager.thereIsSomething(0)) {
+            if (sqlmanager.thereIsSomething(SqlBase.TYPE_NO_TYPE)) {
                 if (service.isPublishing())
                     publishProgress(Finals.PublishingStatus.PUBLISHING_SOMETHING_TO_SEND);
                 else {
-                    if (sqlmanager.thereIsSomething(5))
+                    if (sqlmanager.thereIsSomething(SqlBase.TYPE_USER_POST))
                         publishProgress(Finals.PublishingStatus.NO_PUBLISHING_BUT_USER_TO_SEND);
                     else
                         publishProgress(Finals.PublishingStatus.NO_PUBLISHING_AND_SOMETHING_OLD_TO_SEND);
@@ -117,7 +117,7 @@ public class PFPSync {
 
     }
 
-    private void pushPFPRows(int TableId, String direction) {
+    private void pushPFPRows(int recordType, String direction) {
         long rowRecord = -1;
         Boolean pushOk = false;
         boolean nothingHere;
@@ -126,15 +126,15 @@ public class PFPSync {
             pushOk = false;
             api.setResponseStatusCode(0);
 
-            if (direction.equalsIgnoreCase("Oldest"))
-                rowRecord = sqlmanager.getOldestID(TableId);
-            else rowRecord = sqlmanager.getNewerID(TableId);
+            if (direction.equalsIgnoreCase(SqlBase.AGING_OLDEST))
+                rowRecord = sqlmanager.getOldestID(recordType);
+            else rowRecord = sqlmanager.getNewerID(recordType);
 
             if (rowRecord >= 0) {
 
                 JSONObject jsonInput = sqlmanager.readFromID(rowRecord);
 
-                if (TableId == 10) {
+                if (recordType == SqlBase.TYPE_GAME_POST) {
                     if (service != null && preferences != null) {
                         String output_key_partita = api.gamesPost(service, jsonInput, preferences.getPFP_CurrentAccount().getEmail());
                         preferences.setPfp_WebKeyPartita(output_key_partita);
@@ -142,14 +142,14 @@ public class PFPSync {
                     }
                 }
 
-                if (TableId == 30)
+                if (recordType == SqlBase.TYPE_SCORE_UPDATE)
                     try {
                         api.gamesUpdateScore(service, jsonInput, preferences.getPFP_CurrentAccount().getEmail());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                if (TableId == 40)
+                if (recordType == SqlBase.TYPE_COMMENT_ADD)
                     try {
                         api.gamesAddCommentLive(service, jsonInput, preferences.getPFP_CurrentAccount().getEmail());
                     } catch (Exception e) {
@@ -163,7 +163,7 @@ public class PFPSync {
             }
 
             asyncPushPFPdata.updateUI();
-            nothingHere = !sqlmanager.thereIsSomething(TableId);
+            nothingHere = !sqlmanager.thereIsSomething(recordType);
             finish = !pushOk | nothingHere;
 
             if (rowRecord < 0)
@@ -235,7 +235,7 @@ public class PFPSync {
 
         if (builder != null) {
             service.notification = builder.getNotification();
-            service.notificationManager.notify(33, service.notification);
+            service.notificationManager.notify(Finals.NOTIFICATION_CODE, service.notification);
         }
 
     }
@@ -251,7 +251,7 @@ public class PFPSync {
     private void stopNotification() {
 
         if (service.notificationManager != null)
-            service.notificationManager.cancel(33);
+            service.notificationManager.cancel(Finals.NOTIFICATION_CODE);
 
     }
 

@@ -88,7 +88,7 @@ public class	ServicePFP extends ServiceWithActivity implements LocationListener 
 
 	public	void publishGame(boolean isLive) {
 		if (isPublishing()) {
-			sqlmanager.appendPFP(10, preferences.getPFP_GameUUID(getCurrentSportNum()), getJSONGame(isLive).toString());
+			sqlmanager.appendPFP(SqlBase.TYPE_GAME_POST, preferences.getPFP_GameUUID(getCurrentSportNum()), getJSONGame(isLive).toString());
 			pushPFPData();
 		}
 	}

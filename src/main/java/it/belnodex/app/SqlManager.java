@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Class to interact with the "storage" in SqlLite Database
+ * Class to interact with the "storage" in SQLite Database
  */
 public class SqlManager {
     private SQLiteDatabase database;
@@ -168,7 +168,7 @@ public class SqlManager {
     public Boolean thereIsSomething(int type) {
         Cursor 	cursor;
         try {
-            if (type == 0)
+            if (type == SqlBase.TYPE_NO_TYPE)
                 cursor = database.query(SqlBase.TABLE_PLAYFAIRPLAY, allColumnsPFP, null, null, null, null, null);
             else
                 cursor = database.query(SqlBase.TABLE_PLAYFAIRPLAY, allColumnsPFP, SqlBase.COLUMN_TYPE + " = " + type, null, null, null, null);

@@ -192,13 +192,11 @@ public class Utils {
 	}
 
 	public static int PXfromDP(int dip){
-		int px = (int)(dip * Resources.getSystem().getDisplayMetrics().density);
-		return px;
+		return (int)(dip * Resources.getSystem().getDisplayMetrics().density);
 	}
 
 	public static int DPfromPX(int px){
-		int dp = (int)(px / Resources.getSystem().getDisplayMetrics().density);
-		return dp;
+		return (int)(px / Resources.getSystem().getDisplayMetrics().density);
 	}
 
 	public static boolean isSameDay(long d1, long d2) {
@@ -219,28 +217,24 @@ public class Utils {
 
 	public static String fromMillisecondToDate(long m, Context ctx, String timezone) {
 		DateFormat df;
-		String string;
 		if (timezone == null)
 			timezone = TimeZone.getDefault().getID();
 
 		df = android.text.format.DateFormat.getMediumDateFormat(ctx);
 		df.setTimeZone(TimeZone.getTimeZone(timezone));
 
-		string = df.format(m) + "";
-		return (string);
+		return df.format(m) + "";
 	}
 
 	public static String fromMillisecondToTime(long m, Context ctx, String timezone) {
 		DateFormat df;
-		String string;
 		if (timezone == null)
 			timezone = TimeZone.getDefault().getID();
 
 		df = android.text.format.DateFormat.getTimeFormat(ctx);
 		df.setTimeZone(TimeZone.getTimeZone(timezone));
-		string = df.format(m);
 
-		return(string);
+		return df.format(m);
 	}
 
 	public static long setupStartingTimeFromNow() {
@@ -276,8 +270,7 @@ public class Utils {
 			// Create MD5 Hash
 			MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
 			StringBuilder sb = new StringBuilder();
-			byte ary[] = s.getBytes();
-			digest.update(ary);
+			digest.update(s.getBytes());
 			byte[] hashedBytes = digest.digest();
 			for (byte b : hashedBytes)
 				sb.append(String.format("%02X", b));
