@@ -60,7 +60,7 @@ public class MenuScoreboard {
 
         itemShareNoLogged = this.menu.add(Menu.NONE, MENUITEM_Share_no_logged, 2, R.string.MenuShare).setIcon(R.drawable.ic_share_grey_400_24dp);
         itemShareNoLogged.setVisible(false);
-        itemShareNoLogged.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        itemShareNoLogged.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT | MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         itemShareLogged = this.menu.add(Menu.NONE, MENUITEM_Share_logged, 2, R.string.PFPShareButton).setIcon(R.drawable.ic_share_grey_400_24dp);
         itemShareLogged.setVisible(false);
@@ -116,7 +116,7 @@ public class MenuScoreboard {
 
         MenuItem itemFullScreen = this.menu.add(Menu.NONE, MENUITEM_FullScreen, 7, R.string.FullScreenON).setIcon(R.drawable.ic_fullscreen_grey_400_24dp);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            itemFullScreen.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            itemFullScreen.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT | MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         MenuItem itemHelp = this.menu.add(Menu.NONE, MENUITEM_Help, 8, R.string.MenuHelp).setIcon(android.R.drawable.ic_menu_help);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
